@@ -253,6 +253,7 @@ public class AboMainActivity extends Activity {
                     })
                     .setNegativeButton("No", null)
                     .show();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

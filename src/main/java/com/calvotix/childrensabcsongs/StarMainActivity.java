@@ -185,6 +185,7 @@ public class StarMainActivity extends Activity {
                     StarMainActivity.this.finish();
                 }
             }).setNegativeButton("No", null).show();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
