@@ -1,0 +1,7 @@
+package com.calvotix.childrensabcsongs;
+
+/**
+ * The feedback page under the name the ad-supported screens use.
+ */
+public class AboFeedbackActivity extends StarFeedbackActivity {
+}

@@ -1,0 +1,18 @@
+// Stand-in for the YouTube Android Player API's service check (no registry serves the API): the
+// service is there when the YouTube app is installed.
+package com.google.android.youtube.player;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+public class YouTubeApiServiceUtil {
+
+    public static YouTubeInitializationResult isYouTubeApiServiceAvailable(Context context) {
+        try {
+            context.getPackageManager().getPackageInfo("com.google.android.youtube", 0);
+            return YouTubeInitializationResult.SUCCESS;
+        } catch (PackageManager.NameNotFoundException e) {
+            return YouTubeInitializationResult.SERVICE_MISSING;
+        }
+    }
+}
