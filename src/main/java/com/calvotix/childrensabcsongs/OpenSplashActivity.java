@@ -84,6 +84,10 @@ public class OpenSplashActivity extends Activity {
 							if (update) {
 								final String appUrl = jsonArray.getJSONObject(1)
 										.getString("appurl");
+								// A splash the user has already left has no window for the dialog.
+								if (isFinishing()) {
+									return;
+								}
 								// Not cancelable, so the user must pick one of the two buttons to
 								// leave the splash.
 								new AlertDialog.Builder(OpenSplashActivity.this)
@@ -153,13 +157,18 @@ public class OpenSplashActivity extends Activity {
 														}
 													}
 	
-													// AboMainActivity opens only when the ad is closed.
+													// AboMainActivity opens when the ad is closed, or
+													// at once when it fails to load.
 													public void onAdClosed() {
 														Intent i = new Intent(
 																getApplicationContext(),
 																AboMainActivity.class);
 														startActivity(i);
 														finish();
+													}
+
+													public void onAdFailedToLoad(int errorCode) {
+														onAdClosed();
 													}
 												});
 									} else {
@@ -178,15 +187,20 @@ public class OpenSplashActivity extends Activity {
 								}
 							}
 						} catch (JSONException e) {
-							// A malformed config, like a failed request below, leaves the splash
-							// open with nothing launched.
+							// A malformed config leaves the splash open with nothing launched.
 							e.printStackTrace();
 						}
 					}
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-
+						// A failed request shows the same alert as being offline, unless the user
+						// has already left the splash.
+						if (!isFinishing()) {
+							dialogHelper.showAlertDialog(OpenSplashActivity.this,
+									"Internet Connection Error",
+									"Please connect to working Internet connection", false);
+						}
 					}
 				});
 		// Adding request to request queue

@@ -8,6 +8,8 @@ import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
+import com.google.android.gms.ads.InterstitialAd;
+import com.startapp.android.publish.StartAppAd;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -22,6 +24,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Base of the tests: a loopback server on the port the resources name, answering each path with
@@ -35,6 +39,8 @@ public abstract class Backend {
 
     final Map<String, String> answers = new HashMap<String, String>();
     final List<String> requested = new CopyOnWriteArrayList<String>();
+    /** While set, the server holds each answer until this is counted down. */
+    volatile CountDownLatch hold;
     private HttpServer server;
 
     @Before
@@ -46,6 +52,13 @@ public abstract class Backend {
             public void handle(HttpExchange exchange) throws IOException {
                 String path = exchange.getRequestURI().getPath();
                 requested.add(path);
+                try {
+                    if (hold != null) {
+                        hold.await(5, TimeUnit.SECONDS);
+                    }
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
                 String body = answers.get(path);
                 byte[] bytes = body == null ? new byte[0] : body.getBytes("UTF-8");
                 exchange.sendResponseHeaders(body == null ? 404 : 200, bytes.length == 0 ? -1 : bytes.length);
@@ -59,6 +72,8 @@ public abstract class Backend {
     @After
     public void stopServer() {
         server.stop(0);
+        InterstitialAd.noFill = false;
+        StartAppAd.noAds = false;
     }
 
     static void goOffline() {

@@ -10,12 +10,16 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import com.google.android.gms.ads.InterstitialAd;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest extends Backend {
@@ -35,6 +39,11 @@ public class SplashTest extends Backend {
             assertEquals(homes[i].getName(), nextStarted().getComponent().getClassName());
             assertTrue(splash.isFinishing());
         }
+
+        InterstitialAd.noFill = true;
+        answers.put(CONFIG, config("false", "1"));
+        Robolectric.setupActivity(OpenSplashActivity.class);
+        assertEquals(AboMainActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
@@ -53,6 +62,14 @@ public class SplashTest extends Backend {
         awaitRequest(CONFIG);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertEquals(StarMainActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        ShadowAlertDialog.reset();
+        requested.clear();
+        hold = new CountDownLatch(1);
+        Robolectric.setupActivity(OpenSplashActivity.class).finish();
+        hold.countDown();
+        awaitRequest(CONFIG);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
@@ -68,7 +85,7 @@ public class SplashTest extends Backend {
     }
 
     @Test
-    public void badConfigOrFailedRequestStartsNothing() throws Exception {
+    public void badConfigStartsNothingAndFailedRequestShowsTheAlert() throws Exception {
         answers.put(CONFIG, "{\"results\":[]}");
         OpenSplashActivity splash = Robolectric.setupActivity(OpenSplashActivity.class);
         awaitRequest(CONFIG);
@@ -81,5 +98,7 @@ public class SplashTest extends Backend {
         awaitRequest(CONFIG);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertFalse(splash.isFinishing());
+        assertEquals("Internet Connection Error",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
     }
 }

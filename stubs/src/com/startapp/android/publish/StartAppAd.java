@@ -1,5 +1,6 @@
 // Stand-in for StartApp's StartAppAd (no registry serves the SDK): showAd shows a blank ad and
-// reports it displayed, then hidden, later on the main thread; the other calls do nothing.
+// reports it displayed, then hidden, later on the main thread, or, while noAds is set, reports it
+// not displayed; the other calls do nothing.
 package com.startapp.android.publish;
 
 import android.app.Activity;
@@ -9,6 +10,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class StartAppAd {
+
+    public static boolean noAds;
 
     public StartAppAd(Context context) {
     }
@@ -26,6 +29,10 @@ public class StartAppAd {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
                 Ad ad = new Ad();
+                if (noAds) {
+                    listener.adNotDisplayed(ad);
+                    return;
+                }
                 listener.adDisplayed(ad);
                 listener.adHidden(ad);
             }

@@ -1,6 +1,6 @@
 // Stand-in for Google Mobile Ads' InterstitialAd (no registry serves the SDK): loading gives a
-// blank ad, reported later on the main thread as the callers set the listener after loadAd;
-// show() closes it at once.
+// blank ad, reported later on the main thread as the callers set the listener after loadAd, or,
+// while noFill is set, fails as with no ad to fill the slot; show() closes it at once.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -8,6 +8,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class InterstitialAd {
+
+    public static boolean noFill;
 
     private AdListener listener;
     private boolean loaded;
@@ -25,8 +27,10 @@ public class InterstitialAd {
     public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
-                loaded = true;
-                if (listener != null) {
+                loaded = !noFill;
+                if (listener != null && noFill) {
+                    listener.onAdFailedToLoad(3);
+                } else if (listener != null) {
                     listener.onAdLoaded();
                 }
             }
