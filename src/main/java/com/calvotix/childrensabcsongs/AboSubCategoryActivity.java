@@ -151,13 +151,13 @@ public class AboSubCategoryActivity extends Activity {
                                     hideProgressDialog();
                                 }
 
-                                // On failure only the dialog closes; nothing is launched from this
-                                // callback.
+                                // On failure the dialog closes and the video starts as after the ad.
                                 public void onAdFailedToLoad(int error) {
                                     hideProgressDialog();
+                                    onAdClosed();
                                 }
 
-                                // The video starts only after the ad is dismissed.
+                                // The video starts after the ad is dismissed.
                                 public void onAdClosed() {
                                     if (YouTubeInitializationResult.SUCCESS == YouTubeApiServiceUtil.isYouTubeApiServiceAvailable(getBaseContext())) {
                                         Intent intent = new Intent(AboSubCategoryActivity.this, StarPlayerActivity.class);
@@ -250,6 +250,10 @@ public class AboSubCategoryActivity extends Activity {
 						@Override
 						public void onErrorResponse(VolleyError error) {
 							hideProgressDialog();
+							if (!isFinishing()) {
+								dialogHelper.showAlertDialog(AboSubCategoryActivity.this, "Internet Connection Error",
+										"Please connect to working Internet connection", false);
+							}
 						}
 					});
 			OneAppController.getInstance().addToRequestQueue(req);

@@ -66,7 +66,7 @@ public class StarMainActivity extends Activity {
 				if(diceRoll < lastNumer){
             		
             		// Shared field, replaced on each ad click. hideProgressDialog clears it once
-            		// the ad appears.
+            		// the ad appears or is not displayed.
             		progressDialog = new ProgressDialog(
 							StarMainActivity.this);
 					progressDialog.setMessage("Loading...");
@@ -76,7 +76,7 @@ public class StarMainActivity extends Activity {
 						public void adDisplayed( Ad ad ) {
 				        	hideProgressDialog();
 				        }
-						// The target screen opens only when the ad is closed, not when it is
+						// The target screen opens when the ad is closed, not when it is
 						// displayed.
 						public void adHidden( Ad ad ) {
 							Intent myIntent = new Intent(
@@ -85,7 +85,10 @@ public class StarMainActivity extends Activity {
 						}
 						public void adClicked(Ad arg0) {
 						}
+						// With no ad to show, the dialog closes and the screen opens as after it.
 						public void adNotDisplayed(Ad arg0) {
+							hideProgressDialog();
+							adHidden(arg0);
 						}
 					});	
             	 	
@@ -118,7 +121,10 @@ public class StarMainActivity extends Activity {
 						}
 						public void adClicked(Ad arg0) {
 						}
+						// With no ad to show, the dialog closes and the screen opens as after it.
 						public void adNotDisplayed(Ad arg0) {
+							hideProgressDialog();
+							adHidden(arg0);
 						}
 					});
 				}else{
@@ -151,7 +157,10 @@ public class StarMainActivity extends Activity {
 						}
 						public void adClicked(Ad arg0) {
 						}
+						// With no ad to show, the dialog closes and the screen opens as after it.
 						public void adNotDisplayed(Ad arg0) {
+							hideProgressDialog();
+							adHidden(arg0);
 						}
 					});
 					

@@ -132,7 +132,7 @@ import org.json.JSONObject;
 							int lastNumer = Integer.valueOf(getResources().getString(R.string.app_code_number));
 							int diceRoll = ranGen.nextInt (100);
 							// Same percentage rule as in onCreate. Playback waits until the ad is
-							// closed.
+							// closed or not displayed.
 							if(diceRoll < lastNumer){
 		                		progressDialog = new ProgressDialog(
 										StarSubCategoryActivity.this);
@@ -161,7 +161,10 @@ import org.json.JSONObject;
 									}
 									public void adClicked(Ad arg0) {
 									}
+									// With no ad to show, the video plays as after the ad.
 									public void adNotDisplayed(Ad arg0) {
+										hideProgressDialog();
+										adHidden(arg0);
 									}
 								});
 								
@@ -225,9 +228,12 @@ import org.json.JSONObject;
                             new Response.ErrorListener() {
                                 @Override
                                 public void onErrorResponse(VolleyError error) {
-                                	// On failure the list stays as it was, and only the dialog is
-                                	// closed.
+                                	// On failure the list stays as it was, the dialog closes and the
+                                	// connection alert shows, unless the user has left the screen.
                                 	hideProgressDialog();
+                                	if (!isFinishing()) {
+                                		dialogHelper.showAlertDialog(StarSubCategoryActivity.this, "Internet Connection Error", "Please connect to working Internet connection", false);
+                                	}
                                 }
                             });
                     // Volley delivers both callbacks on the main thread, so they can touch views

@@ -1,12 +1,19 @@
 package com.calvotix.childrensabcsongs;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 
 import com.google.android.gms.ads.InterstitialAd;
 import com.startapp.android.publish.StartAppAd;
@@ -17,6 +24,7 @@ import com.sun.net.httpserver.HttpServer;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -108,6 +116,28 @@ public abstract class Backend {
             pump(10);
         }
         return null;
+    }
+
+    /**
+     * Clicks the view, or the list's first row, until the roll has taken the ad's path
+     * once (its loading dialog shown); with the ads failing, each click must still open the target
+     * and leave no dialog up.
+     */
+    static void clickPastFailedAd(View view, Class<?> target) throws Exception {
+        Dialog before = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == before; i++) {
+            if (view instanceof ListView) {
+                ListView list = (ListView) view;
+                list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+            } else {
+                view.performClick();
+            }
+            Intent intent = nextStarted();
+            assertNotNull("nothing opened", intent);
+            assertEquals(target.getName(), intent.getComponent().getClassName());
+        }
+        assertNotSame(before, ShadowDialog.getLatestDialog());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Runs the main looper until the path has been requested and the answer handled. */

@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
+import com.startapp.android.publish.StartAppAd;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,5 +62,14 @@ public class HomeTest extends Backend {
         checkButtons(StarMainActivity.class, StarSubCategoryActivity.class, StarAboutActivity.class,
                 StarFeedbackActivity.class);
         checkQuitDialog(StarMainActivity.class);
+    }
+
+    @Test
+    public void starButtonsOpenTheirScreensWhenNoAdIsShown() throws Exception {
+        StartAppAd.noAds = true;
+        Activity activity = Robolectric.setupActivity(StarMainActivity.class);
+        clickPastFailedAd(activity.findViewById(R.id.btn_Howto), StarSubCategoryActivity.class);
+        clickPastFailedAd(activity.findViewById(R.id.btn_about), StarAboutActivity.class);
+        clickPastFailedAd(activity.findViewById(R.id.btn_contact), StarFeedbackActivity.class);
     }
 }

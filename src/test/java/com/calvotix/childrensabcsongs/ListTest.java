@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.calvotix.childrensabcsongs.model.VideoItem;
 import com.calvotix.childrensabcsongs.play.AobOpenPlayActivity;
 import com.calvotix.childrensabcsongs.play.SarOpenPlayActivity;
+import com.google.android.gms.ads.InterstitialAd;
+import com.startapp.android.publish.StartAppAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,6 +88,20 @@ public class ListTest extends Backend {
     public void starListPlaysOrShowsDetailsAndHandlesTheMenu() throws Exception {
         checkList(StarSubCategoryActivity.class, SarOpenPlayActivity.class, StarDetailsActivity.class,
                 StarFeedbackActivity.class);
+    }
+
+    @Test
+    public void videoTapPlaysWhenTheAdFails() throws Exception {
+        InterstitialAd.noFill = true;
+        StartAppAd.noAds = true;
+        answers.put(LIST, "[{\"title\":\"ABC\",\"image\":\"abc.png\",\"id\":\"vid001\",\"description\":\"Letters\"}]");
+        Class<?>[] players = {AobOpenPlayActivity.class, SarOpenPlayActivity.class};
+        for (int i = 0; i < players.length; i++) {
+            requested.clear();
+            Activity activity = Robolectric.setupActivity(LISTS.get(i));
+            awaitRequest(LIST);
+            clickPastFailedAd(activity.findViewById(R.id.list), players[i]);
+        }
     }
 
     @Test
