@@ -118,6 +118,13 @@ public abstract class Backend {
         return null;
     }
 
+    /** Clicks the list's row at the position, as a tap on it does, and returns the row. */
+    static View click(ListView list, int position) {
+        View row = list.getAdapter().getView(position, null, list);
+        list.performItemClick(row, position, position);
+        return row;
+    }
+
     /**
      * Clicks the view, or the list's first row, until the roll has taken the ad's path
      * once (its loading dialog shown); with the ads failing, each click must still open the target
@@ -127,8 +134,7 @@ public abstract class Backend {
         Dialog before = ShadowDialog.getLatestDialog();
         for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == before; i++) {
             if (view instanceof ListView) {
-                ListView list = (ListView) view;
-                list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+                click((ListView) view, 0);
             } else {
                 view.performClick();
             }

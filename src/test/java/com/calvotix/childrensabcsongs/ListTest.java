@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,12 +30,6 @@ public class ListTest extends Backend {
     private static final List<Class<? extends Activity>> LISTS = Arrays.<Class<? extends Activity>>asList(
             AboSubCategoryActivity.class, StarSubCategoryActivity.class);
     private static final String IMAGES = "http://127.0.0.1:8765/images/";
-
-    private static View click(ListView list, int position) {
-        View row = list.getAdapter().getView(position, null, list);
-        list.performItemClick(row, position, position);
-        return row;
-    }
 
     private void checkList(Class<? extends Activity> screen, Class<?> player, Class<?> details,
             Class<?> feedback) throws Exception {

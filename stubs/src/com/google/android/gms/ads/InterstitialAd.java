@@ -28,10 +28,12 @@ public class InterstitialAd {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
                 loaded = !noFill;
-                if (listener != null && noFill) {
-                    listener.onAdFailedToLoad(3);
-                } else if (listener != null) {
-                    listener.onAdLoaded();
+                if (listener != null) {
+                    if (noFill) {
+                        listener.onAdFailedToLoad(3);
+                    } else {
+                        listener.onAdLoaded();
+                    }
                 }
             }
         });
