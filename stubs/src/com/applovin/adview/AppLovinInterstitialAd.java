@@ -1,11 +1,11 @@
-// Stand-in for AppLovin's interstitial (no registry serves the SDK), under the name the code
-// calls: shows nothing.
+// Stand-in for AppLovin's interstitial (ad services are not rebuilt here), under the SDK's own
+// name: shows nothing.
 package com.applovin.adview;
 
 import android.app.Activity;
 
 public class AppLovinInterstitialAd {
 
-    public static void a(Activity activity) {
+    public static void show(Activity activity) {
     }
 }

@@ -247,7 +247,7 @@ public class AboMainActivity extends Activity {
                             //*****************StartApp Ads Start******************************//
                             startAppAd.onBackPressed();
                             //***********************************************************//
-                            AppLovinInterstitialAd.a(AboMainActivity.this);
+                            AppLovinInterstitialAd.show(AboMainActivity.this);
                             finish();
                         }
                     })

@@ -190,7 +190,7 @@ public class StarMainActivity extends Activity {
                 { 
                     // Both ad calls run before finish(), while this activity is still alive.
                     startAppAd.onBackPressed();
-                    AppLovinInterstitialAd.a(StarMainActivity.this);
+                    AppLovinInterstitialAd.show(StarMainActivity.this);
                     StarMainActivity.this.finish();
                 }
             }).setNegativeButton("No", null).show();

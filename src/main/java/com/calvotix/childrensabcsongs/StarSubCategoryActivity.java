@@ -21,7 +21,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.applovin.adview.AppLovinInterstitialAd;
-import com.applovin.b.m;
+import com.applovin.sdk.AppLovinSdk;
 import com.google.android.youtube.player.YouTubeApiServiceUtil;
 import com.google.android.youtube.player.YouTubeInitializationResult;
 import com.calvotix.childrensabcsongs.util.ConnectivityChecker;
@@ -67,7 +67,7 @@ import org.json.JSONObject;
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        m.b(StarSubCategoryActivity.this);
+        AppLovinSdk.initializeSdk(StarSubCategoryActivity.this);
     	StartAppAd.init(this, getString(R.string.startapp_dev_id), getString(R.string.startapp_app_id));
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
     			WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -90,7 +90,7 @@ import org.json.JSONObject;
 			int lastNumer = Integer.valueOf(getResources().getString(R.string.app_code_number));
 			int diceRoll = ranGen.nextInt (100);
 			if(diceRoll < lastNumer){
-				AppLovinInterstitialAd.a(StarSubCategoryActivity.this);
+				AppLovinInterstitialAd.show(StarSubCategoryActivity.this);
 			}
 		       
 			StartAppSDK.init(this, getString(R.string.startapp_dev_id), getString(R.string.startapp_app_id), true);
