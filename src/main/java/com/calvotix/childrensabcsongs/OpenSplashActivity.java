@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -63,8 +64,8 @@ public class OpenSplashActivity extends Activity {
 	}
 
 	private void fetchConfig(String url) {
-		// Method 0 is Volley's GET; the null body means no JSON is sent.
-		JsonObjectRequest jsObjRequest = new JsonObjectRequest(0, url, null,
+		// The null body means no JSON is sent.
+		JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET, url, null,
 				new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {
@@ -79,7 +80,7 @@ public class OpenSplashActivity extends Activity {
 									"ads");
 							// parseBoolean is true only for "true" in any letter case; any other
 							// text, including "1", counts as no update.
-							Boolean update = Boolean
+							boolean update = Boolean
 									.parseBoolean(isForceUpdate);
 							if (update) {
 								final String appUrl = jsonArray.getJSONObject(1)
