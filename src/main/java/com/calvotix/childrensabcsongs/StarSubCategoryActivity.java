@@ -79,7 +79,7 @@ import org.json.JSONObject;
         getActionBar().setDisplayHomeAsUpEnabled(true);
         
         networkHelper = new ConnectivityChecker(getApplicationContext());
-		boolean network = networkHelper.isConnected();
+		boolean network = networkHelper.isConnectingToInternet();
 		
 
 		// When offline, only the alert is shown. The list, the click listener and the request are

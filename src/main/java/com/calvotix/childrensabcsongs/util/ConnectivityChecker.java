@@ -21,8 +21,4 @@ public class ConnectivityChecker {
 		NetworkInfo info = manager.getActiveNetworkInfo();
 		return info != null && info.isConnected();
 	}
-
-	public boolean isConnected() {
-		return isConnectingToInternet();
-	}
 }
