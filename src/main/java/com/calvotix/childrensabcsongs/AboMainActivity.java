@@ -76,12 +76,12 @@ public class AboMainActivity extends Activity {
                 Random generator = new Random();
                 // app_code_number must be a plain integer, or Integer.valueOf throws
                 // NumberFormatException and the click crashes.
-                int tt = (Integer.valueOf(getResources().getString(R.string.app_code_number)));
-                // nextInt(100) gives 0..99, so chk < tt holds for tt of the 100 values. With tt=30
-                // an ad shows on about 30% of clicks; tt<=0 never shows one and tt>=100 always
-                // does.
-                int chk = generator.nextInt(100);
-                if (chk < tt) {
+                int adPercent = Integer.valueOf(getResources().getString(R.string.app_code_number));
+                // nextInt(100) gives 0..99, so diceRoll < adPercent holds for adPercent of the 100
+                // values. With adPercent=30 an ad shows on about 30% of clicks; adPercent<=0 never
+                // shows one and adPercent>=100 always does.
+                int diceRoll = generator.nextInt(100);
+                if (diceRoll < adPercent) {
                     progressDialog = new ProgressDialog(AboMainActivity.this);
                     progressDialog.setMessage("Loading...");
                     // Not cancelable, so the dialog stays until an ad callback calls
@@ -131,9 +131,9 @@ public class AboMainActivity extends Activity {
 
             public void onClick(final View v) {
                 Random generator = new Random();
-                int tt = (Integer.valueOf(getResources().getString(R.string.app_code_number)));
-                int chk = generator.nextInt(100);
-                if (chk < tt) {
+                int adPercent = Integer.valueOf(getResources().getString(R.string.app_code_number));
+                int diceRoll = generator.nextInt(100);
+                if (diceRoll < adPercent) {
                     progressDialog = new ProgressDialog(AboMainActivity.this);
                     progressDialog.setMessage("Loading...");
                     progressDialog.setCancelable(false);
@@ -173,9 +173,9 @@ public class AboMainActivity extends Activity {
 
             public void onClick(final View v) {
                 Random generator = new Random();
-                int tt = (Integer.valueOf(getResources().getString(R.string.app_code_number)));
-                int chk = generator.nextInt(100);
-                if (chk < tt) {
+                int adPercent = Integer.valueOf(getResources().getString(R.string.app_code_number));
+                int diceRoll = generator.nextInt(100);
+                if (diceRoll < adPercent) {
                     progressDialog = new ProgressDialog(AboMainActivity.this);
                     progressDialog.setMessage("Loading...");
                     progressDialog.setCancelable(false);

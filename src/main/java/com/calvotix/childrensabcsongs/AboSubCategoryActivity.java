@@ -118,24 +118,24 @@ public class AboSubCategoryActivity extends Activity {
 
 					// Row data is read back from the row's TextViews, not from videoItems, so the
 					// item layout must contain v_id, title, img and viewcount.
-					String videoIdt = ((TextView) view.findViewById(R.id.v_id))
+					String videoId = ((TextView) view.findViewById(R.id.v_id))
 							.getText().toString();
-					String titlet = ((TextView) view.findViewById(R.id.title))
+					String title = ((TextView) view.findViewById(R.id.title))
 							.getText().toString();
-					String imageurlt = ((TextView) view.findViewById(R.id.img))
+					String imageUrl = ((TextView) view.findViewById(R.id.img))
 							.getText().toString();
-					String detailst = ((TextView) view
+					String detail = ((TextView) view
 							.findViewById(R.id.viewcount)).getText().toString();
 
                     // A non-empty id plays the video; an empty id opens AboDetailsActivity with
                     // the text of the other three views.
-                    if(videoIdt != null && !videoIdt.isEmpty()){
+                    if(videoId != null && !videoId.isEmpty()){
                         Random generator = new Random();
-                        // Same percent gate as the home screen: nextInt(100) is 0..99, so tt=30
-                        // shows an ad on about 30% of taps.
-                        int tt = (Integer.valueOf(getResources().getString(R.string.app_code_number)));
-                        int chk = generator.nextInt(100);
-                        if (chk < tt) {
+                        // Same percent gate as the home screen: nextInt(100) is 0..99, so
+                        // adPercent=30 shows an ad on about 30% of taps.
+                        int adPercent = Integer.valueOf(getResources().getString(R.string.app_code_number));
+                        int diceRoll = generator.nextInt(100);
+                        if (diceRoll < adPercent) {
                             progressDialog = new ProgressDialog(AboSubCategoryActivity.this);
                             progressDialog.setMessage("Loading...");
                             progressDialog.setCancelable(false);
@@ -161,13 +161,13 @@ public class AboSubCategoryActivity extends Activity {
                                 public void onAdClosed() {
                                     if (YouTubeInitializationResult.SUCCESS == YouTubeApiServiceUtil.isYouTubeApiServiceAvailable(getBaseContext())) {
                                         Intent intent = new Intent(AboSubCategoryActivity.this, StarPlayerActivity.class);
-                                        intent.putExtra("vid", videoIdt);
+                                        intent.putExtra("vid", videoId);
                                         startActivityForResult(intent, 0);
                                     } else {
                                         Intent intent = new Intent(null, Uri.parse(
-                                                "ytv://" + videoIdt), AboSubCategoryActivity.this,
+                                                "ytv://" + videoId), AboSubCategoryActivity.this,
                                                 AobOpenPlayActivity.class);
-                                        intent.putExtra("vid", videoIdt);
+                                        intent.putExtra("vid", videoId);
                                         startActivity(intent);
                                     }
                                 }
@@ -177,22 +177,22 @@ public class AboSubCategoryActivity extends Activity {
                             // Same player choice as in onAdClosed, without an ad.
                             if (YouTubeInitializationResult.SUCCESS == YouTubeApiServiceUtil.isYouTubeApiServiceAvailable(getBaseContext())) {
                                 Intent intent = new Intent(AboSubCategoryActivity.this, StarPlayerActivity.class);
-                                intent.putExtra("vid", videoIdt);
+                                intent.putExtra("vid", videoId);
                                 startActivityForResult(intent, 0);
                             } else {
                                 Intent intent = new Intent(null, Uri.parse(
-                                        "ytv://" + videoIdt), AboSubCategoryActivity.this,
+                                        "ytv://" + videoId), AboSubCategoryActivity.this,
                                         AobOpenPlayActivity.class);
-                                intent.putExtra("vid", videoIdt);
+                                intent.putExtra("vid", videoId);
                                 startActivity(intent);
                             }
                         }
                     }else{
                         Intent i = new Intent(AboSubCategoryActivity.this,
                                 AboDetailsActivity.class);
-                        i.putExtra("title", titlet);
-                        i.putExtra("imgurl", imageurlt);
-                        i.putExtra("detail", detailst);
+                        i.putExtra("title", title);
+                        i.putExtra("imgurl", imageUrl);
+                        i.putExtra("detail", detail);
                         startActivity(i);
                     }
 				}
@@ -308,12 +308,12 @@ public class AboSubCategoryActivity extends Activity {
 				try {
 					// Spaces in developer_name become "+" for the query string.
 					String url = "market://search?q=pub:"+ getString(R.string.developer_name).replace(" ", "+");
-					Intent andrm = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-					startActivity(andrm);
+					Intent apps = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+					startActivity(apps);
 				} catch (ActivityNotFoundException anfe) {
 					String url = "http://play.google.com/store/apps/developer?id="+ getString(R.string.developer_name).replace(" ", "+");
-					Intent andrm = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-					startActivity(andrm);
+					Intent apps = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+					startActivity(apps);
 				}
 				return true;
 			case R.id.action_share:
@@ -333,11 +333,11 @@ public class AboSubCategoryActivity extends Activity {
     @Override
 	public void onBackPressed() {
         Random generator = new Random();
-        int tt = (Integer.valueOf(getResources().getString(R.string.app_code_number)));
-        int chk = generator.nextInt(100);
+        int adPercent = Integer.valueOf(getResources().getString(R.string.app_code_number));
+        int diceRoll = generator.nextInt(100);
         // Same percent gate as the item taps. super.onBackPressed runs either way, so leaving
         // never depends on the ad.
-        if (chk < tt) {
+        if (diceRoll < adPercent) {
             //*****************StartApp Ads Start******************************//
             startAppAd.onBackPressed();
             //***********************************************************//

@@ -59,11 +59,11 @@ public class StarMainActivity extends Activity {
             	Random ranGen = new Random();
 				// Integer.valueOf throws NumberFormatException if app_code_number is not a plain
 				// integer.
-				int lastNumer = Integer.valueOf(getResources().getString(R.string.app_code_number));
+				int adPercent = Integer.valueOf(getResources().getString(R.string.app_code_number));
 				// nextInt(100) yields 0 to 99. A value of 30 shows the ad on rolls 0 to 29, about
 				// 30 of 100 clicks. 0 never shows it, and 100 or more always does.
 				int diceRoll = ranGen.nextInt (100);
-				if(diceRoll < lastNumer){
+				if(diceRoll < adPercent){
             		
             		// Shared field, replaced on each ad click. hideProgressDialog clears it once
             		// the ad appears or is not displayed.
@@ -102,9 +102,9 @@ public class StarMainActivity extends Activity {
         btn_about.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
             	Random ranGen = new Random();
-				int lastNumer = Integer.valueOf(getResources().getString(R.string.app_code_number));
+				int adPercent = Integer.valueOf(getResources().getString(R.string.app_code_number));
 				int diceRoll = ranGen.nextInt (100);
-				if(diceRoll < lastNumer){
+				if(diceRoll < adPercent){
             		// Same percentage roll as the start button, leading to the about screen.
             		progressDialog = new ProgressDialog(
 							StarMainActivity.this);
@@ -138,9 +138,9 @@ public class StarMainActivity extends Activity {
         btn_contact.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
             	Random ranGen = new Random();
-				int lastNumer = Integer.valueOf(getResources().getString(R.string.app_code_number));
+				int adPercent = Integer.valueOf(getResources().getString(R.string.app_code_number));
 				int diceRoll = ranGen.nextInt (100);
-				if(diceRoll < lastNumer){
+				if(diceRoll < adPercent){
             		// Same percentage roll as the start button, leading to the feedback screen.
             		progressDialog = new ProgressDialog(
 							StarMainActivity.this);

@@ -87,9 +87,9 @@ import org.json.JSONObject;
 		if (network) {
 			// app_code_number is the percentage chance of showing an interstitial
 			Random ranGen = new Random();
-			int lastNumer = Integer.valueOf(getResources().getString(R.string.app_code_number));
+			int adPercent = Integer.valueOf(getResources().getString(R.string.app_code_number));
 			int diceRoll = ranGen.nextInt (100);
-			if(diceRoll < lastNumer){
+			if(diceRoll < adPercent){
 				AppLovinInterstitialAd.show(StarSubCategoryActivity.this);
 			}
 		       
@@ -129,11 +129,11 @@ import org.json.JSONObject;
 		
 		                } else {
 		                	Random ranGen = new Random();
-							int lastNumer = Integer.valueOf(getResources().getString(R.string.app_code_number));
+							int adPercent = Integer.valueOf(getResources().getString(R.string.app_code_number));
 							int diceRoll = ranGen.nextInt (100);
 							// Same percentage rule as in onCreate. Playback waits until the ad is
 							// closed or not displayed.
-							if(diceRoll < lastNumer){
+							if(diceRoll < adPercent){
 		                		progressDialog = new ProgressDialog(
 										StarSubCategoryActivity.this);
 								progressDialog.setMessage("Loading...");
@@ -304,10 +304,10 @@ import org.json.JSONObject;
     @Override
     public void onBackPressed() {
     	Random ranGen = new Random();
-		int lastNumer = Integer.valueOf(getResources().getString(R.string.app_code_number));
+		int adPercent = Integer.valueOf(getResources().getString(R.string.app_code_number));
 		int diceRoll = ranGen.nextInt (100);
 		// The back ad uses the same percentage roll. super.onBackPressed runs either way.
-		if(diceRoll < lastNumer){
+		if(diceRoll < adPercent){
         startAppAd.onBackPressed();
 		}
         super.onBackPressed();
